@@ -7,7 +7,7 @@ import butterknife.internal.Utils;
 
 import com.galmedex.thermalprint.R;
 import com.galmedex.thermalprint.view.CropImageView;
-import com.galmedex.thermalprint.view.imagezoom.ImageViewTouch;
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
 
 public class CropFragment_ViewBinding implements Unbinder {

@@ -42,6 +42,9 @@ public class EasyConfig {
     //gateway
     public static String gateway;
 
+    // where the search and config packets are sent
+    public static String targetAddress = "255.255.255.255";
+
     public Set<String> spIps;
 
     private DatagramSocket socket;
@@ -118,7 +121,7 @@ public class EasyConfig {
             // Binds local port 4567 on every call. The receive methods close the socket, which
             // keeps the port free for the next send.
             socket = new DatagramSocket(4567);
-            InetAddress address = InetAddress.getByName("255.255.255.255");
+            InetAddress address = InetAddress.getByName(targetAddress);
             DatagramPacket dataPacket =
                     new DatagramPacket(search_command, search_command.length, address, 3289);
             socket.send(dataPacket);
