@@ -31,7 +31,8 @@ public class XPageActivity extends AppCompatActivity {
         if (current != null) {
             transaction.hide(current);
         }
-        transaction.add(CONTAINER_ID, fragment, clazz.getName()).addToBackStack(clazz.getName()).commitNow();
+        transaction.add(CONTAINER_ID, fragment, clazz.getName()).addToBackStack(clazz.getName()).commit();
+        fm.executePendingTransactions();
         return fragment;
     }
 
