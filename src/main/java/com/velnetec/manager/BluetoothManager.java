@@ -68,7 +68,6 @@ public class BluetoothManager {
                 BluetoothSocket newSocket = device.createRfcommSocketToServiceRecord(SPP_UUID);
                 newSocket.connect();
                 synchronized (this) {
-                    closeSocket();
                     socket = newSocket;
                     currentDevice = device;
                 }

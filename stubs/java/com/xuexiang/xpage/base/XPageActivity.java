@@ -32,7 +32,6 @@ public class XPageActivity extends AppCompatActivity {
             transaction.hide(current);
         }
         transaction.add(CONTAINER_ID, fragment, clazz.getName()).addToBackStack(clazz.getName()).commit();
-        fm.executePendingTransactions();
         return fragment;
     }
 
