@@ -29,9 +29,14 @@ public class ShadowPdfRenderer {
     @RealObject
     private PdfRenderer realRenderer;
     private PDDocument document;
+    private ParcelFileDescriptor input;
 
+    /**
+     * Like PdfRenderer, it owns the descriptor it is given and closes it with itself.
+     */
     @Implementation
     protected void __constructor__(ParcelFileDescriptor input) throws IOException {
+        this.input = input;
         document = Loader.loadPDF(new FileInputStream(input.getFileDescriptor()).readAllBytes());
     }
 
@@ -53,6 +58,7 @@ public class ShadowPdfRenderer {
     @Implementation
     protected void close() throws IOException {
         document.close();
+        input.close();
     }
 
     @Implements(PdfRenderer.Page.class)
