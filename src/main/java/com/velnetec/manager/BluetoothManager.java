@@ -123,8 +123,11 @@ public class BluetoothManager {
             device = currentDevice;
         }
         try {
-            out.getOutputStream().write(data);
-            out.getOutputStream().flush();
+            // Pages print on several threads; each job goes out whole.
+            synchronized (out) {
+                out.getOutputStream().write(data);
+                out.getOutputStream().flush();
+            }
             return true;
         } catch (IOException e) {
             Log.e(TAG, "write failed", e);

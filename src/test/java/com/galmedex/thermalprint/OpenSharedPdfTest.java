@@ -78,6 +78,7 @@ public class OpenSharedPdfTest {
     @Test
     public void sharedPdfIsCopiedOpenedAndTheLastPrinterReconnected() throws Exception {
         sharedFile = TestSupport.makePdf(new File(RuntimeEnvironment.getApplication().getCacheDir(), "doc-42"), 300, 400, "first", "second");
+        TestSupport.resetBluetooth();
         Robolectric.setupContentProvider(OtherAppProvider.class, "com.other.files");
         SharePreUtil.setIsStartUp(true);
         SharePreUtil.setBluetoothAddress(TestSupport.printer("00:11:22:33:44:55", "Label printer").getAddress());

@@ -48,6 +48,7 @@ public final class Utils {
     public static PictureSelectionModel getPictureSelector(Fragment context) {
         return PictureSelector.create(context)
                 .openGallery(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
+                .imageEngine(new GlideEngine())
                 .theme(SettingSPUtils.getInstance().isUseCustomTheme() ?
                         R.style.XUIPictureStyle_Custom :
                         R.style.XUIPictureStyle)
