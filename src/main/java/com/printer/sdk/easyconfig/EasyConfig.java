@@ -276,10 +276,12 @@ public class EasyConfig {
             PrefUtils.log("yxz", "配置成功的返回信息：\n" + repData);
             // the reply starts with the printer's MAC address
             if (repData.length() < 17) {
+                socket.close();
                 return -4;
             }
             String mcsb = repData.substring(0, 17);
             if (!mcsb.equals(printerMac)) {
+                socket.close();
                 return -4;
             }
 
@@ -287,6 +289,7 @@ public class EasyConfig {
             // mismatch, -5 no stored free-IP set.
             spIps = PrefUtils.getIpSet(mContext, null);
             if (spIps == null || spIps.size() == 0) {
+                socket.close();
                 return -5;
             }
             // The newly assigned IP is now in use, so it leaves the free-IP set.
