@@ -55,7 +55,8 @@ public class PrintfTSPLManager {
                 boolean dot = false;
                 if (x < width) {
                     int pixel = pixels[y * width + x];
-                    double grey = 0.299 * ((pixel >> 16) & 0xFF) + 0.587 * ((pixel >> 8) & 0xFF) + 0.114 * (pixel & 0xFF);
+                    // 0.299 R + 0.587 G + 0.114 B in whole numbers, so that grey 128 is exactly 128
+                    int grey = (299 * ((pixel >> 16) & 0xFF) + 587 * ((pixel >> 8) & 0xFF) + 114 * (pixel & 0xFF)) / 1000;
                     dot = grey < model.getThreshold();
                 }
                 if (!dot) {

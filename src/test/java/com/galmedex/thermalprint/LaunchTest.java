@@ -2,9 +2,11 @@ package com.galmedex.thermalprint;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.galmedex.thermalprint.fragment.HomeFragment;
+import com.galmedex.thermalprint.fragment.PrintSettingFragment;
 import com.galmedex.thermalprint.host.AppStart;
 import com.galmedex.thermalprint.utils.SharePreUtil;
 
@@ -35,5 +37,19 @@ public class LaunchTest {
         ShadowDialog.reset();
         AppStart.launch(AppStart.launcherIntent());
         assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void keysPopPagesAndTheLastPopClosesTheMainScreen() throws Exception {
+        Activity home = TestSupport.startHome();
+        TestSupport.click(home, R.id.rl_print_setup);
+        assertTrue(TestSupport.topPage(home) instanceof PrintSettingFragment);
+
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        TestSupport.idle();
+        assertTrue(TestSupport.topPage(home) instanceof HomeFragment);
+        assertFalse(home.isFinishing());
+        home.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        assertTrue(home.isFinishing());
     }
 }
