@@ -79,7 +79,9 @@ public class TitleBar extends LinearLayout {
     public interface Action {
         void performAction(View view);
 
-        int rightPadding();
+        default int rightPadding() {
+            return DensityUtils.dp2px(12);
+        }
     }
 
     public abstract static class ImageAction implements Action {
@@ -88,11 +90,6 @@ public class TitleBar extends LinearLayout {
         public ImageAction(int drawable) {
             mDrawable = drawable;
         }
-
-        @Override
-        public int rightPadding() {
-            return DensityUtils.dp2px(12);
-        }
     }
 
     public abstract static class TextAction implements Action {
@@ -100,11 +97,6 @@ public class TitleBar extends LinearLayout {
 
         public TextAction(String text) {
             mText = text;
-        }
-
-        @Override
-        public int rightPadding() {
-            return DensityUtils.dp2px(12);
         }
     }
 }
