@@ -94,4 +94,20 @@ public class BluetoothTest {
         assertFalse(BluetoothManager.getInstance(home).isConnect());
         assertEquals("", SharePreUtil.getBluetoothAddress());
     }
+
+    @Test
+    public void aWriteThatFailsClosesTheConnectionAndTellsTheHomePage() throws Exception {
+        BluetoothDevice printer = TestSupport.printer("00:11:22:33:44:55", "Printer");
+        FragmentActivity home = TestSupport.startHome();
+        BluetoothManager manager = BluetoothManager.getInstance(home);
+        manager.connect(printer);
+        TestSupport.waitFor(manager::isConnect);
+        assertEquals(R.mipmap.ic_connect_devices_true, homeIcon(home));
+
+        shadowOf(TestSupport.printerSocket(printer)).getOutputStreamSink().close();
+        assertFalse(manager.write(new byte[]{1}));
+        TestSupport.idle();
+        assertFalse(manager.isConnect());
+        assertEquals(R.mipmap.ic_connect_devices_false, homeIcon(home));
+    }
 }
