@@ -101,8 +101,8 @@ public class BluetoothTest {
         FragmentActivity home = TestSupport.startHome();
         BluetoothManager manager = BluetoothManager.getInstance(home);
         manager.connect(printer);
-        TestSupport.waitFor(manager::isConnect);
-        assertEquals(R.mipmap.ic_connect_devices_true, homeIcon(home));
+        TestSupport.waitFor(() -> homeIcon(home) == R.mipmap.ic_connect_devices_true);
+        assertTrue(manager.isConnect());
 
         shadowOf(TestSupport.printerSocket(printer)).getOutputStreamSink().close();
         assertFalse(manager.write(new byte[]{1}));
