@@ -93,8 +93,8 @@ public class OpenSharedPdfTest {
         PdfViewFragment page = TestSupport.topPage(main);
         TestSupport.waitFor(() -> page.requireView().findViewById(R.id.pdf_view_page) != null
                 && ((ViewPager) page.requireView().findViewById(R.id.pdf_view_page)).getAdapter().getCount() == 2);
-        TestSupport.waitFor(() -> BluetoothManager.getInstance(main).isConnect());
-        assertEquals("Label printer", SharePreUtil.getBluetoothName());
+        TestSupport.waitFor(() -> "Label printer".equals(SharePreUtil.getBluetoothName()));
+        assertTrue(BluetoothManager.getInstance(main).isConnect());
         assertTrue(copy.getPath().contains("importdocument"));
     }
 }
