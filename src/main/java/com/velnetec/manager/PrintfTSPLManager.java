@@ -41,7 +41,7 @@ public class PrintfTSPLManager {
     /**
      * One job: size, gap, density, speed, direction, a cleared buffer, the bitmap, then PRINT.
      */
-    public static byte[] toTSPL(TSPLPrinterModel model) {
+    private static byte[] toTSPL(TSPLPrinterModel model) {
         Bitmap bitmap = model.getBitmap();
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();

@@ -5,8 +5,6 @@ import android.graphics.Color;
 
 import com.galmedex.thermalprint.utils.ImageUtil;
 import com.galmedex.thermalprint.utils.Matrix3;
-import com.velnetec.manager.PrintfTSPLManager;
-import com.velnetec.model.TSPLPrinterModel;
 import com.velnetec.utils.ZLibUtils;
 
 import org.junit.Test;
@@ -84,21 +82,5 @@ public class HelpersTest {
         scale.multiply(new Matrix3(new float[]{1, 0, 5, 0, 1, -2, 0, 0, 1}));
         assertArrayEquals(new float[]{2, 0, 10, 0, 4, -8, 0, 0, 1}, scale.getValues(), 0f);
         assertArrayEquals(new float[]{0.5f, 0, -5, 0, 0.25f, 2, 0, 0, 1}, scale.inverseMatrix().getValues(), 1e-6f);
-    }
-
-    @Test
-    public void tsplDotsFollowTheThresholdAndPadRowsWithWhite() {
-        Bitmap bitmap = filled(10, 1, Color.WHITE);
-        bitmap.setPixel(0, 0, Color.rgb(127, 127, 127));
-        bitmap.setPixel(1, 0, Color.rgb(128, 128, 128));
-        bitmap.setPixel(9, 0, Color.BLACK);
-        TSPLPrinterModel model = new TSPLPrinterModel();
-        model.setBitmap(bitmap);
-        model.setLabelW(40);
-        model.setLabelH(30);
-        model.setPrintfNumber(3);
-        String job = new String(PrintfTSPLManager.toTSPL(model), StandardCharsets.ISO_8859_1);
-        assertEquals("SIZE 40 mm,30 mm\r\nGAP 2 mm,0 mm\r\nDENSITY 5\r\nSPEED 8\r\nDIRECTION 0\r\nCLS\r\n"
-                + "BITMAP 0,0,2,1,0,\u007f\u00bf\r\nPRINT 1,3\r\n", job);
     }
 }

@@ -23,6 +23,8 @@ import com.galmedex.thermalprint.utils.SharePreUtil;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.velnetec.manager.BluetoothManager;
+import com.velnetec.manager.PrintfTSPLManager;
+import com.velnetec.model.TSPLPrinterModel;
 import com.velnetec.utils.ZLibUtils;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
 
@@ -125,22 +127,25 @@ public class PrintTest {
     }
 
     @Test
-    public void compressingModelSendsZlibRowsWithTheirLength() throws Exception {
+    public void allPagesPrintOneCompressedJobEachOnACompressingModel() throws Exception {
         FragmentActivity home = TestSupport.startHome();
         ByteArrayOutputStream received = connectPrinter(home);
-        openPreview(home, pageImage("p1.png"));
+        openPreview(home, pageImage("p1.png"), pageImage("p2.png"));
         TestSupport.click(home, R.id.tv_print_setting_printer);
         TestSupport.choose(1);
         TestSupport.click(home, R.id.tv_print);
         waitForToast("Printed successfully");
 
-        String job = TestSupport.text(received);
-        String header = job.substring(job.indexOf("BITMAP"), job.indexOf(",", job.indexOf(",3,") + 3) + 1);
-        byte[] data = bitmapData(job, header);
-        assertEquals("BITMAP 0,0,100,800,3," + data.length + ",", header);
-        byte[] rows = ZLibUtils.decompress(data);
-        assertEquals(100 * 800, rows.length);
-        assertLeftHalfPrinted(rows, 100);
+        String[] jobs = TestSupport.text(received).split("(?=SIZE 100 mm)");
+        assertEquals(2, jobs.length);
+        for (String job : jobs) {
+            String header = job.substring(job.indexOf("BITMAP"), job.indexOf(",", job.indexOf(",3,") + 3) + 1);
+            byte[] data = bitmapData(job, header);
+            assertEquals("BITMAP 0,0,100,800,3," + data.length + ",", header);
+            byte[] rows = ZLibUtils.decompress(data);
+            assertEquals(100 * 800, rows.length);
+            assertLeftHalfPrinted(rows, 100);
+        }
     }
 
     @Test
@@ -190,5 +195,27 @@ public class PrintTest {
         printIcon.performClick();
         waitForToast("Printed successfully");
         assertEquals(100 * 1600, bitmapData(TestSupport.text(received), "SIZE 100 mm,200 mm\r\nGAP 2 mm,0 mm\r\nDENSITY 1\r\nSPEED 2\r\nDIRECTION 0\r\nCLS\r\nBITMAP 0,0,100,1600,0,").length);
+    }
+
+    @Test
+    public void tsplDotsFollowTheThresholdAndRowsArePaddedWithWhite() throws Exception {
+        FragmentActivity home = TestSupport.startHome();
+        ByteArrayOutputStream received = connectPrinter(home);
+        Bitmap bitmap = Bitmap.createBitmap(10, 1, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        bitmap.setPixel(0, 0, Color.rgb(127, 127, 127));
+        bitmap.setPixel(1, 0, Color.rgb(128, 128, 128));
+        bitmap.setPixel(9, 0, Color.BLACK);
+        TSPLPrinterModel model = new TSPLPrinterModel();
+        model.setBitmap(bitmap);
+        model.setLabelW(40);
+        model.setLabelH(30);
+        model.setPrintfNumber(3);
+        boolean[] result = new boolean[1];
+        PrintfTSPLManager.getInstance(home).printfLabelAsync(model, written -> result[0] = written);
+        assertTrue(result[0]);
+        TestSupport.waitFor(() -> TestSupport.text(received).endsWith("PRINT 1,3\r\n"));
+        assertEquals("SIZE 40 mm,30 mm\r\nGAP 2 mm,0 mm\r\nDENSITY 5\r\nSPEED 8\r\nDIRECTION 0\r\nCLS\r\n"
+                + "BITMAP 0,0,2,1,0,\u007f\u00bf\r\nPRINT 1,3\r\n", TestSupport.text(received));
     }
 }
