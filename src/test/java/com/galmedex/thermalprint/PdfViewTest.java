@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.os.SystemClock;
@@ -112,6 +113,9 @@ public class PdfViewTest {
         // drag the bottom-right corner of the frame to halve it
         CropImageView panel = crop.mCropPanel;
         RectF frame = panel.getCropRect();
+        Bitmap shown = Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), Bitmap.Config.ARGB_8888);
+        panel.draw(new Canvas(shown));
+        assertEquals(panel.getContext().getColor(R.color.colorAccent), shown.getPixel((int) frame.left + 1, (int) frame.centerY()));
         long now = SystemClock.uptimeMillis();
         panel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, frame.right, frame.bottom, 0));
         panel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, frame.centerX(), frame.centerY(), 0));

@@ -44,6 +44,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +125,14 @@ public class PrintTest {
         byte[] rows = bitmapData(job, "BITMAP 0,0,100,800,0,");
         assertEquals(100 * 800, rows.length);
         assertLeftHalfPrinted(rows, 100);
+
+        // unticking the box sets the range back to all pages
+        received.reset();
+        ShadowToast.reset();
+        ((CheckBox) preview.requireView().findViewById(R.id.tv_print_settings_range)).setChecked(false);
+        TestSupport.click(home, R.id.tv_print);
+        waitForToast("Printed successfully");
+        assertEquals(2, TestSupport.text(received).split("SIZE 100 mm").length - 1);
     }
 
     @Test
@@ -169,6 +178,8 @@ public class PrintTest {
         TestSupport.click(home, R.id.rl_image_print);
         Intent gallery = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals("com.luck.picture.lib.PictureSelectorActivity", gallery.getComponent().getClassName());
+        assertNotNull(home.getPackageManager().resolveActivity(gallery, 0));
+        assertNotNull(home.getPackageManager().resolveActivity(new Intent().setClassName(home, "com.luck.picture.lib.PicturePreviewActivity"), 0));
 
         LocalMedia picked = new LocalMedia();
         picked.setPath(pageImage("photo.png"));

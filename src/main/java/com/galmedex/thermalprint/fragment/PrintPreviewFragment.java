@@ -139,8 +139,7 @@ public class PrintPreviewFragment extends BaseFragment implements KeyboardUtils.
             printSettingsImageView.setImageBitmap(BitmapFactory.decodeFile(imagesPathArray.get(0)));
         }
         // Checking the box copies the current startPage and endPage into the fields. Unchecking
-        // only hides them. startPage and endPage keep their values, and printLabel uses them in
-        // both states.
+        // hides them and sets the range back to all pages.
         printRangeCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 buttonView.setText("Custom");
@@ -150,6 +149,8 @@ public class PrintPreviewFragment extends BaseFragment implements KeyboardUtils.
             } else {
                 buttonView.setText("All pages");
                 pageCustomLinearLayout.setVisibility(View.GONE);
+                startPage = 1;
+                endPage = imagesPathArray.size();
             }
         });
         // Focus empties the field so typing starts fresh. Until new digits parse, the page

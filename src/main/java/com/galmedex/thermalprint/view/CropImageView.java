@@ -2,12 +2,15 @@ package com.galmedex.thermalprint.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import com.galmedex.thermalprint.R;
 
 /**
  * 裁剪框：拖动角调整大小，拖动框内移动，始终保持在图片范围内
@@ -29,7 +32,7 @@ public class CropImageView extends View {
 
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mFramePaint.setColor(Color.WHITE);
+        mFramePaint.setColor(ContextCompat.getColor(context, R.color.colorAccent));
         mFramePaint.setStyle(Paint.Style.STROKE);
         mFramePaint.setStrokeWidth(4);
     }
