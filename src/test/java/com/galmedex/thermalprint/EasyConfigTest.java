@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -87,6 +88,14 @@ public class EasyConfigTest {
         assertEquals(Collections.singletonList(10011), received());
         assertThrows(ParameterErrorException.class, () -> easyConfig.getPrinterMACs(handler, 0));
         assertEquals(-1, easyConfig.setPrinterIPMAC("00:18:C5:00:00:74", "127.0.0.9", "127.0.0.1", "255.0.0.0", 500));
+
+        // the reply port is held by another program
+        messages.clear();
+        try (DatagramSocket held = new DatagramSocket(4567)) {
+            assertEquals(-3, easyConfig.setPrinterIPMAC(MAC, "127.0.0.9", "127.0.0.1", "255.0.0.0", 500));
+            assertEquals(0, easyConfig.getPrinterMACs(handler, 50).size());
+        }
+        assertEquals(Collections.singletonList(10011), received());
     }
 
     @Test
@@ -109,5 +118,10 @@ public class EasyConfigTest {
         assertEquals(Collections.singletonList(10013), received());
         // every loopback address answers a ping, so none is free
         assertEquals(Collections.emptySet(), PrefUtils.getIpSet(context, null));
+
+        messages.clear();
+        Thread.currentThread().interrupt();
+        assertEquals(-1, easyConfig.PingAll(handler, 1, 3));
+        assertEquals(Collections.emptyList(), received());
     }
 }

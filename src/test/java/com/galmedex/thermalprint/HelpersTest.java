@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -44,6 +45,8 @@ public class HelpersTest {
 
         byte[] notZlib = "plain".getBytes(StandardCharsets.US_ASCII);
         assertArrayEquals(notZlib, ZLibUtils.decompress(notZlib));
+        byte[] truncated = Arrays.copyOf(compressed, compressed.length / 2);
+        assertArrayEquals(truncated, ZLibUtils.decompress(truncated));
     }
 
     @Test

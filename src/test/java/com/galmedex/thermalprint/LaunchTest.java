@@ -40,16 +40,19 @@ public class LaunchTest {
     }
 
     @Test
-    public void keysPopPagesAndTheLastPopClosesTheMainScreen() throws Exception {
+    public void backPopsPagesAndTheLastPopClosesTheMainScreen() throws Exception {
         Activity home = TestSupport.startHome();
         TestSupport.click(home, R.id.rl_print_setup);
         assertTrue(TestSupport.topPage(home) instanceof PrintSettingFragment);
 
+        home.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        TestSupport.idle();
+        assertTrue(TestSupport.topPage(home) instanceof PrintSettingFragment);
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         TestSupport.idle();
         assertTrue(TestSupport.topPage(home) instanceof HomeFragment);
         assertFalse(home.isFinishing());
-        home.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(home.isFinishing());
     }
 }

@@ -133,6 +133,16 @@ public class PrintTest {
         TestSupport.click(home, R.id.tv_print);
         waitForToast("Printed successfully");
         assertEquals(2, TestSupport.text(received).split("SIZE 100 mm").length - 1);
+
+        // a start page of 0 is set back to 1 when the keyboard closes
+        received.reset();
+        ShadowToast.reset();
+        ((CheckBox) preview.requireView().findViewById(R.id.tv_print_settings_range)).setChecked(true);
+        ((EditText) preview.requireView().findViewById(R.id.et_print_setting_page_start)).setText("0");
+        preview.onToggleSoftKeyboard(false);
+        TestSupport.click(home, R.id.tv_print);
+        waitForToast("Printed successfully");
+        assertEquals(2, TestSupport.text(received).split("SIZE 100 mm").length - 1);
     }
 
     @Test
@@ -166,6 +176,12 @@ public class PrintTest {
         TestSupport.click(home, R.id.tv_print);
         assertEquals("please input label width", ShadowToast.getTextOfLatestToast());
         assertEquals(0, received.size());
+
+        ((EditText) TestSupport.topPage(home).requireView().findViewById(R.id.et_print_setting_size_width)).setText("40");
+        ((EditText) TestSupport.topPage(home).requireView().findViewById(R.id.et_print_setting_size_height)).setText("30");
+        shadowOf(TestSupport.printerSocket(TestSupport.printer("00:11:22:33:44:55", "Label printer"))).getOutputStreamSink().close();
+        TestSupport.click(home, R.id.tv_print);
+        waitForToast("Print failed");
 
         BluetoothManager.getInstance(home).setCurrentDevice(null);
         TestSupport.click(home, R.id.tv_print);

@@ -30,7 +30,8 @@ public final class KeyboardUtils {
         removeKeyboardToggleListener(listener);
         View root = activity.findViewById(android.R.id.content);
         ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
-            private Boolean mVisible;
+            // the keyboard is hidden when the page opens
+            private boolean mVisible;
 
             @Override
             public void onGlobalLayout() {
@@ -38,7 +39,7 @@ public final class KeyboardUtils {
                 root.getWindowVisibleDisplayFrame(frame);
                 int screenHeight = root.getRootView().getHeight();
                 boolean visible = screenHeight - frame.bottom > screenHeight * 0.15;
-                if (mVisible == null || mVisible != visible) {
+                if (mVisible != visible) {
                     mVisible = visible;
                     listener.onToggleSoftKeyboard(visible);
                 }

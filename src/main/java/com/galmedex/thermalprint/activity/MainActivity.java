@@ -135,9 +135,12 @@ public class MainActivity extends BaseActivity implements ClickUtils.OnClick2Exi
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key, not only back, pops a page, and the event is always reported as handled.
-        popPage();
-        return true;
+        // Back pops a page; other keys go on to the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            popPage();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

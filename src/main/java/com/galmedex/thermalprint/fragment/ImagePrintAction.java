@@ -108,10 +108,14 @@ class ImagePrintAction extends TitleBar.ImageAction {
             tsplPrinterModel.setBitmap(mBitmap);
             tsplPrinterModel.setPrintfNumber(1);
             // Printing runs on the cached pool, and the callback posts back through the main
-            // handler to dismiss the dialog and show the toast.
+            // handler to dismiss the dialog and show whether the job went out.
             ThreadExecutorManager.getInstance(fragment.getContext()).getCachedThreadPool().execute(() -> PrintfTSPLManager.getInstance(fragment.getContext()).printfLabelAsync(tsplPrinterModel, result -> fragment.handler.post(() -> {
                 fragment.mMiniLoadingDialog.dismiss();
-                XToastUtils.success(ResUtils.getString(R.string.print_successfully));
+                if (result) {
+                    XToastUtils.success(ResUtils.getString(R.string.print_successfully));
+                } else {
+                    XToastUtils.error(ResUtils.getString(R.string.print_failed));
+                }
             })));
         } else {
             // Without a connection nothing is printed, and the user is sent to choose a device

@@ -145,6 +145,10 @@ public class PDFListFragment extends BaseFragment implements EasyPermissions.Per
             return;
         }
         File[] files = file.listFiles();
+        // A directory that cannot be read lists as null.
+        if (files == null) {
+            return;
+        }
         for (File tmpFile : files) {
             // listFiles returns null for anything that is not a directory, and that null serves as
             // the file test here.

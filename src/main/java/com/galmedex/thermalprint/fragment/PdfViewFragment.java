@@ -94,8 +94,9 @@ public class PdfViewFragment extends BaseFragment {
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Intent data) {
         super.onFragmentResult(requestCode, resultCode, data);
-        // 110 is the request code passed when the crop page is opened in initViews.
-        if (requestCode == 110) {
+        // 110 is the request code passed when the crop page is opened in initViews, and the result
+        // code the crop page sets on Done.
+        if (requestCode == 110 && resultCode == 110) {
             String cropBitmapFilePath = data.getStringExtra("cropBitmapFilePath");
             // currentPosition stays -1 until a crop button has been pressed.
             if (currentPosition != -1) {
@@ -176,9 +177,9 @@ public class PdfViewFragment extends BaseFragment {
 
                     // densityDpi / 144 is integer division done before scaling. At 480 dpi the
                     // factor is 3, so a 612-point-wide page becomes 1836 px, and at 420 dpi it is
-                    // 2. Below 144 dpi it is 0, createBitmap throws, and the loop ends.
-                    int width = getContext().getResources().getDisplayMetrics().densityDpi / 144 * page.getWidth();
-                    int height = getContext().getResources().getDisplayMetrics().densityDpi / 144 * page.getHeight();
+                    // 2. Below 144 dpi it is raised to 1.
+                    int width = Math.max(1, getContext().getResources().getDisplayMetrics().densityDpi / 144) * page.getWidth();
+                    int height = Math.max(1, getContext().getResources().getDisplayMetrics().densityDpi / 144) * page.getHeight();
 
                     Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bitmap);

@@ -40,6 +40,7 @@ import com.xuexiang.xui.widget.dialog.MiniLoadingDialog;
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @Page(anim = CoreAnim.slide, params = {PrintPreviewFragment.IMAGES_PATH_ARRAY})
@@ -59,8 +60,8 @@ public class PrintPreviewFragment extends BaseFragment implements KeyboardUtils.
     private int printSpeed = 9;
     private int paperSize = 0;
     private int printCopies = 1;
-    // startPage and endPage form a 1-based inclusive range. Both start at 1, so only the first
-    // image prints until the range is edited.
+    // startPage and endPage form a 1-based inclusive range. initViews sets endPage to the page
+    // count, so all pages print until the range is edited.
     private int startPage = 1;
     private int endPage = 1;
 
@@ -137,6 +138,7 @@ public class PrintPreviewFragment extends BaseFragment implements KeyboardUtils.
             imagesPathArray = GsonUtils.fromJson(imagesPathArrayJsonString, new TypeToken<List<String>>() {
             }.getType());
             printSettingsImageView.setImageBitmap(BitmapFactory.decodeFile(imagesPathArray.get(0)));
+            endPage = imagesPathArray.size();
         }
         // Checking the box copies the current startPage and endPage into the fields. Unchecking
         // hides them and sets the range back to all pages.
@@ -292,9 +294,9 @@ public class PrintPreviewFragment extends BaseFragment implements KeyboardUtils.
     @Override
     public void onToggleSoftKeyboard(boolean isVisible) {
         // Runs when the keyboard closes, to repair the range fields. An empty start becomes 1, and
-        // a start past the page count also becomes 1. An empty end becomes the page count, and an
-        // end past it is cut to the page count. Last, the end is raised to the start. With 5
-        // images, start 7 and end blank give 1 to 5. Start 4 and end 2 give 4 to 4.
+        // a start below 1 or past the page count also becomes 1. An empty end becomes the page
+        // count, and an end past it is cut to the page count. Last, the end is raised to the
+        // start. With 5 images, start 7 and end blank give 1 to 5. Start 4 and end 2 give 4 to 4.
         if (!isVisible) {
             String paperWidth = paperWidthEditText.getText().toString();
             String paperHeight = paperHeightEditText.getText().toString();
@@ -315,7 +317,7 @@ public class PrintPreviewFragment extends BaseFragment implements KeyboardUtils.
             if (StringUtils.isTrimEmpty(startPageEditText.getText().toString())) {
                 startPage = 1;
                 startPageEditText.setText(String.valueOf(startPage));
-            } else if (startPage > imagesPathArray.size()) {
+            } else if (startPage < 1 || startPage > imagesPathArray.size()) {
                 startPage = 1;
                 startPageEditText.setText(String.valueOf(startPage));
             }
@@ -552,6 +554,7 @@ public class PrintPreviewFragment extends BaseFragment implements KeyboardUtils.
         // It passes endPage only after every page in the range has reported. For example, with
         // pages 2 to 4 it runs 2, 3, 4, 5, and the success toast shows at 5.
         AtomicInteger finishedCount = new AtomicInteger(startPage);
+        AtomicBoolean allPrinted = new AtomicBoolean(true);
         mMiniLoadingDialog.updateMessage("Printing page " + startPage);
         mMiniLoadingDialog.show();
         // Page numbers are 1-based and inclusive, so page i is list entry i - 1.
@@ -581,14 +584,19 @@ public class PrintPreviewFragment extends BaseFragment implements KeyboardUtils.
             ThreadExecutorManager.getInstance(getContext()).getCachedThreadPool().execute(() -> {
                 PrintfTSPLManager.getInstance(getContext()).printfLabelAsync(tsplLabelModel, result -> ThreadUtils.runOnUiThread(() -> {
                     finishedCount.addAndGet(1);
+                    if (!result) {
+                        allPrinted.set(false);
+                    }
                     // The dialog is dismissed and shown again for each finished page, so the
                     // message counts up until the last result.
                     mMiniLoadingDialog.dismiss();
                     if (finishedCount.get() <= endPage) {
                         mMiniLoadingDialog.updateMessage("Printing page " + finishedCount.get());
                         mMiniLoadingDialog.show();
-                    } else {
+                    } else if (allPrinted.get()) {
                         XToastUtils.success(ResUtils.getString(R.string.print_successfully));
+                    } else {
+                        XToastUtils.error(ResUtils.getString(R.string.print_failed));
                     }
                 }));
             });

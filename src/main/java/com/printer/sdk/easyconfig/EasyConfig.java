@@ -21,6 +21,7 @@ import java.net.InetAddress;
 import java.net.SocketException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -99,8 +100,10 @@ public class EasyConfig {
             // run on the main thread.
             for (int i = 0; i < 10; i++)
             {
-                // send packet
-                sendPacket(search_command);
+                // send packet; a round whose send failed has no socket to read
+                if (sendPacket(search_command) < 0) {
+                    continue;
+                }
                 Thread.sleep(50);
                 receiveData(mHandler, time_out, printerInfos);
             }
@@ -119,7 +122,7 @@ public class EasyConfig {
     private int sendPacket(byte[] search_command) {
         try {
             // Binds local port 4567 on every call. The receive methods close the socket, which
-            // keeps the port free for the next send.
+            // keeps the port free for the next send; a failed send closes it here and returns -3.
             socket = new DatagramSocket(4567);
             InetAddress address = InetAddress.getByName(targetAddress);
             DatagramPacket dataPacket =
@@ -127,11 +130,18 @@ public class EasyConfig {
             socket.send(dataPacket);
         } catch (SocketException e) {
             e.printStackTrace();
+            if (socket != null) {
+                socket.close();
+            }
+            return -3;
         } catch (UnknownHostException e) {
             e.printStackTrace();
+            socket.close();
+            return -3;
         } catch (IOException e) {
             PrefUtils.log("yxz", "向打印机发送数据失败");
             e.printStackTrace();
+            socket.close();
             return -3;
         }
         return 0;
@@ -319,10 +329,10 @@ public class EasyConfig {
         for (int i = 0; i < len; i++) {
             int v = src[i] & 0xFF;
             String hv = Integer.toHexString(v);
+            stringBuilder.append("0x");
             if (hv.length() < 2) {
                 stringBuilder.append(0);
             }
-            stringBuilder.append("0x");
             stringBuilder.append(hv);
             stringBuilder.append(" ");
         }
@@ -439,7 +449,8 @@ public class EasyConfig {
 
     public int PingAll(Handler mHandler, int startIp, int endIp) {
         // A startIp of -1 with a handler means the full range 1..254. Otherwise both bounds must
-        // lie in 1..254 with startIp <= endIp, or the method returns -1.
+        // lie in 1..254 with startIp <= endIp, or the method returns -1. A sweep that fails part
+        // way, such as by an interrupt, also returns -1.
         if (mHandler != null && startIp == -1) {
             startIp = 1;
             endIp = 254;
@@ -449,7 +460,8 @@ public class EasyConfig {
         }
         try {
             threadCount = 0;
-            spIps.clear();
+            // the ping threads remove addresses from it at the same time
+            spIps = Collections.synchronizedSet(new HashSet<String>());
             int index = ipAddress.lastIndexOf(".");
             String prefix_ip = ipAddress.substring(0, index + 1);
 
@@ -476,7 +488,7 @@ public class EasyConfig {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return 0;
+        return -1;
     }
 
     private void Ping(Handler mHandler, String tempsIp) {
@@ -519,6 +531,7 @@ public class EasyConfig {
                             sbf.append("\n");
                         }
                         sbf.append("\n");
+                        process.destroy();
                         PrefUtils.log("yxz", sbf.toString());
                         // A "ttl" line means the host answered, so the address is taken. Output
                         // with neither marker also drops the address. Only addresses reported
