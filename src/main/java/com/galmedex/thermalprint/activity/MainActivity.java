@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity implements ClickUtils.OnClick2Exi
             if (action != null) {
                 if (action.equals(Intent.ACTION_SEND)) {
                     // 处理通过Intent.ACTION_SEND的方式来发送
-                    Uri uri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
+                    Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                     String filePath = UriUtils.getFilePathFromURI(context, uri, "importdocument");
                     Log.e("TAG", "获取到的文件路径：" + filePath);
                     if (filePath != null) {

@@ -75,8 +75,7 @@ public class PdfViewFragment extends BaseFragment {
             public Boolean doInBackground() {
                 // Paths keep page order and include any crops already applied.
                 for (DocModel docModel : bitmaps) {
-                    String bitmapFilePath = docModel.getBitmapFilePath();
-                    filePaths.add(bitmapFilePath);
+                    filePaths.add(docModel.getBitmapFilePath());
                 }
                 return true;
             }

@@ -36,7 +36,7 @@ public class ImageUtil {
         //预先计算 0-255 的校正查找表
         char[] grey = new char[256];
         for (int i = 0; i < 256; i++) {
-            grey[i] = (char) ((float) Math.pow(((float) (i + 0.5f)) / 256f, 0.5f) * 256f);
+            grey[i] = (char) ((float) Math.pow((i + 0.5f) / 256f, 0.5f) * 256f);
         }
         int pixel = 0;
         int k = 0;
@@ -81,7 +81,7 @@ public class ImageUtil {
                 int green = ((grey & 0x0000FF00) >> 8);
                 int blue = (grey & 0x000000FF);
                 //转化成灰度像素
-                grey = (int) ((double) red * 0.299 + (double) green * 0.587 + (double) blue * 0.114);
+                grey = (int) (red * 0.299 + green * 0.587 + blue * 0.114);
                 pixels[index] = grey;
             }
         }
@@ -133,9 +133,7 @@ public class ImageUtil {
         //使用mMatrix.preRotate() 相同
         matrix.postRotate(stepAngle);
         //旋转后的图片
-        Bitmap dstBM = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-
-        return dstBM;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
 }
