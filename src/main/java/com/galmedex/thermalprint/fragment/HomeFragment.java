@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.galmedex.thermalprint.R;
 import com.galmedex.thermalprint.core.BaseFragment;
@@ -120,7 +121,7 @@ public class HomeFragment extends BaseFragment {
         String filePath = bundle.getString("filePath");
         // A missing path only skips the PDF page. The reconnect still runs.
         if (filePath != null) {
-            openPage(PdfViewFragment.class, "FILEPATH", filePath);
+            openPage(PdfViewFragment.class, PdfViewFragment.FILEPATH, filePath);
         }
         BluetoothManager.getInstance(getContext()).connectLastBluetooth();
 
@@ -162,13 +163,13 @@ public class HomeFragment extends BaseFragment {
             case R.id.rl_pdf_print:
                 openNewPage(PDFListFragment.class);
                 break;
-            // Request code 188 must match the case in onActivityResult.
+            // The request code must match the case in onActivityResult.
             case R.id.rl_image_print:
                 //打开相册
                     Utils.getPictureSelector(this).isCamera(false)
                             .selectionMedia(mSelectList)
                             .imageSpanCount(3)
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.rl_print_setup:
                 openNewPage(PrintSettingFragment.class);
@@ -190,11 +191,11 @@ public class HomeFragment extends BaseFragment {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // Only the first selected image is opened.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     //打开图片打印页面
                     String filePath = selectList.get(0).getPath();
-                    openPage(ImagePrintFragment.class, "IMAGEPATH",filePath);
+                    openPage(ImagePrintFragment.class, ImagePrintFragment.IMAGEPATH,filePath);
                     break;
             }
         }

@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.galmedex.thermalprint.R;
 import com.galmedex.thermalprint.core.BaseFragment;
@@ -76,7 +77,7 @@ public class ImagePrintFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the first entry of the selection is used. Picking an image replaces both the
         // preview and what gets printed.
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             imagePath = PictureSelector.obtainMultipleResult(data).get(0).getPath();
             Glide.with(getContext()).load(imagePath).into(imageView);
         }

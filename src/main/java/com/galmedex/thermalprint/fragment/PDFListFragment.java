@@ -71,8 +71,8 @@ public class PDFListFragment extends BaseFragment implements EasyPermissions.Per
             @Override
             protected void bindData(@NonNull RecyclerViewHolder viewHolder, int position, PDFModel item) {
                 super.bindData(viewHolder, position, item);
-                // Opens the viewer with the item's path under the "FILEPATH" key.
-                viewHolder.click(R.id.ll_print_item, v -> openPage(PdfViewFragment.class, "FILEPATH", item.getPdfPath()));
+                // Opens the viewer with the item's path under the FILEPATH key.
+                viewHolder.click(R.id.ll_print_item, v -> openPage(PdfViewFragment.class, PdfViewFragment.FILEPATH, item.getPdfPath()));
             }
         });
     }

@@ -84,7 +84,7 @@ public class PdfViewFragment extends BaseFragment {
             public void onSuccess(Boolean result) {
                 mMiniLoadingDialog.dismiss();
                 // The preview page receives all paths as one JSON array string.
-                openPage(PrintPreviewFragment.class, "IMAGES_PATH_ARRAY", GsonUtils.toJson(filePaths));
+                openPage(PrintPreviewFragment.class, PrintPreviewFragment.IMAGES_PATH_ARRAY, GsonUtils.toJson(filePaths));
 
             }
         });
@@ -124,7 +124,7 @@ public class PdfViewFragment extends BaseFragment {
             @Override
             public void onClick(String path, int position) {
                 currentPosition = position;
-                openPageForResult(CropFragment.class, "PARAM", path, 110);
+                openPageForResult(CropFragment.class, CropFragment.PARAM, path, 110);
             }
         });
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.galmedex.thermalprint.R;
 
@@ -51,7 +52,7 @@ public final class Utils {
                 .theme(SettingSPUtils.getInstance().isUseCustomTheme() ?
                         R.style.XUIPictureStyle_Custom :
                         R.style.XUIPictureStyle)
-                .selectionMode(com.luck.picture.lib.config.PictureConfig.SINGLE)// 单选 or 多选
+                .selectionMode(PictureConfig.SINGLE)// 单选 or 多选
                 .previewImage(true)// 是否可预览图片
                 .isCamera(true)// 是否显示拍照按钮
                 .enableCrop(false)
