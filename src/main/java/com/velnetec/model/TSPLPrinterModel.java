@@ -157,7 +157,7 @@ public class TSPLPrinterModel {
          */
         public static int ZERO_ANGLE = 0;
         public static int NINETY_ANGLE = 90;
-        public static int TOW_HUNDRED_SEVENTY = 270;
+        public static int TWO_HUNDRED_SEVENTY = 270;
         public static int ONE_HUNDRED_EIGHTY = 180;
     }
 

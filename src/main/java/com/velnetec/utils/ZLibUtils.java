@@ -79,11 +79,11 @@ public class ZLibUtils {
         }
     }
 
-    public static byte[] decompress(InputStream inputInputStream) {
-        InflaterInputStream dis = new InflaterInputStream(inputInputStream);
-        int offset = 1024;
-        try (ByteArrayOutputStream o = new ByteArrayOutputStream(offset)) {
-            byte[] buf = new byte[offset];
+    public static byte[] decompress(InputStream inputStream) {
+        InflaterInputStream dis = new InflaterInputStream(inputStream);
+        int bufferSize = 1024;
+        try (ByteArrayOutputStream o = new ByteArrayOutputStream(bufferSize)) {
+            byte[] buf = new byte[bufferSize];
             while (true) {
                 int len = dis.read(buf, 0, buf.length);
                 // read returns -1 at end of stream; 0 also stops the loop.

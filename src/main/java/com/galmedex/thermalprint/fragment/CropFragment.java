@@ -45,11 +45,11 @@ public class CropFragment extends BaseFragment {
 
     @Override
     protected TitleBar initTitle() {
-        TitleBar.TextAction certain = new TitleBar.TextAction("Done") {
+        TitleBar.TextAction doneAction = new TitleBar.TextAction("Done") {
             @Override
             public void performAction(View view) {
                 //将屏幕上的裁剪框映射回原图坐标
-                RectF cropReaF = mCropPanel.getCropRect();
+                RectF cropRect = mCropPanel.getCropRect();
                 // The crop rect is in view coordinates, and inverting the image view matrix maps
                 // it back to bitmap pixels. For example, with scale 0.5 and a 100 px top offset,
                 // view rect (10,110,60,160) becomes bitmap rect (20,20,120,120).
@@ -60,16 +60,16 @@ public class CropFragment extends BaseFragment {
                 Matrix zoomMatrix = new Matrix();
                 Matrix3 matrixInverse = matrix3.inverseMatrix();
                 zoomMatrix.setValues(matrixInverse.getValues());
-                zoomMatrix.mapRect(cropReaF);
+                zoomMatrix.mapRect(cropRect);
 
                 Bitmap bitmap = BitmapFactory.decodeFile(bitmapFilePath);
                 // Each cast truncates on its own, so 20.7 becomes 20. createBitmap needs the rect
                 // to lie inside the decoded bitmap.
-                Bitmap cutBitMap = Bitmap.createBitmap(bitmap,(int)cropReaF.left,(int)cropReaF.top,(int)cropReaF.width(),(int)cropReaF.height());
+                Bitmap croppedBitmap = Bitmap.createBitmap(bitmap,(int)cropRect.left,(int)cropRect.top,(int)cropRect.width(),(int)cropRect.height());
 
                 // A random UUID name gives every crop its own cache file.
                 File file = new File(PathUtils.getExternalAppCachePath(), UUID.randomUUID().toString());
-                ImageUtils.save(cutBitMap, file, Bitmap.CompressFormat.JPEG);
+                ImageUtils.save(croppedBitmap, file, Bitmap.CompressFormat.JPEG);
                 Intent intent = new Intent();
                 intent.putExtra("cropBitmapFilePath", file.getAbsolutePath());
                 // Result code 110 and the "cropBitmapFilePath" key must match what the opening
@@ -78,7 +78,7 @@ public class CropFragment extends BaseFragment {
                 popToBack();
             }
         };
-        titleBar.addAction(certain);
+        titleBar.addAction(doneAction);
 
         titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override

@@ -40,7 +40,7 @@ import java.util.List;
 public class HomeFragment extends BaseFragment {
 
     @BindView(R.id.tv_version_name)
-    TextView textView;
+    TextView versionTextView;
 
     @BindView(R.id.iv_device_list)
     ImageView ivDeviceList;
@@ -94,7 +94,7 @@ public class HomeFragment extends BaseFragment {
         // unregisterReceiver throws.
         this.requireContext().registerReceiver(mBluetoothReceiver,intentFilter);
 
-        textView.setText(ResUtils.getString(R.string.thermal_version)+"："+ Utils.getAppVersionName(getContext()));
+        versionTextView.setText(ResUtils.getString(R.string.thermal_version)+"："+ Utils.getAppVersionName(getContext()));
 
         // The startup flag is set only inside the selection callback, so this dialog returns on
         // every launch until a model is picked. Index 0 is preselected, and the chosen index is
@@ -218,8 +218,8 @@ public class HomeFragment extends BaseFragment {
                     case BluetoothAdapter.ACTION_STATE_CHANGED:
                         // A missing state defaults to 0, which matches none of the adapter states
                         // and falls through to default.
-                        int blueState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0);
-                        switch (blueState){
+                        int bluetoothState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0);
+                        switch (bluetoothState){
                             case BluetoothAdapter.STATE_TURNING_ON:
                                 Logger.i("蓝牙正在开启");
                                 break;

@@ -42,7 +42,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.textView = Utils.findRequiredViewAsType(source, R.id.tv_version_name, "field 'textView'", TextView.class);
+    target.versionTextView = Utils.findRequiredViewAsType(source, R.id.tv_version_name, "field 'versionTextView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_pdf_print, "method 'onViewClicked'");
     rlPdfPrintView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -87,7 +87,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.ivDeviceList = null;
-    target.textView = null;
+    target.versionTextView = null;
 
     ivDeviceListView.setOnClickListener(null);
     ivDeviceListView = null;

@@ -93,11 +93,11 @@ class ImagePrintAction extends TitleBar.ImageAction {
                 printerModel = SharePreUtil.getPrinterModel();
             }
             // 位图设置各机型陪宽高
-            Bitmap mBitmap = ImageUtil.rotationBitmap(BitmapFactory.decodeFile(fragment.imagePath, null), rotation);
+            Bitmap bitmap = ImageUtil.rotationBitmap(BitmapFactory.decodeFile(fragment.imagePath, null), rotation);
             // Rotation happens before scaling, so the target size does not depend on direction.
             // Model 2 uses 12 pixels per unit and others use 8. Example: paper size 1 gives
             // 800×1200, or 1200×1800 on model 2.
-            mBitmap = ImageUtil.handleBitmap(printerModel==2?12 * 100:8 * 100, printerModel==2?12 * labelH:8 * labelH, mBitmap);
+            bitmap = ImageUtil.handleBitmap(printerModel==2?12 * 100:8 * 100, printerModel==2?12 * labelH:8 * labelH, bitmap);
             TSPLPrinterModel tsplPrinterModel = new TSPLPrinterModel();
             // Width stays 100 for every paper size; only the height varies.
             tsplPrinterModel.setLabelW(100);
@@ -105,7 +105,7 @@ class ImagePrintAction extends TitleBar.ImageAction {
             tsplPrinterModel.setDensity(printDensity);
             tsplPrinterModel.setSpeed(printSpeed);
             tsplPrinterModel.setThreshold(printThreshold);
-            tsplPrinterModel.setBitmap(mBitmap);
+            tsplPrinterModel.setBitmap(bitmap);
             tsplPrinterModel.setPrintfNumber(1);
             // Printing runs on the cached pool, and the callback posts back through the main
             // handler to dismiss the dialog and show whether the job went out.

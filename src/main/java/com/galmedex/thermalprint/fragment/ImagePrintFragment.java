@@ -67,9 +67,9 @@ public class ImagePrintFragment extends BaseFragment {
     @Override
     protected TitleBar initTitle() {
         ImagePrintAction action = new ImagePrintAction(this,R.mipmap.ic_printer);
-        TitleBar mTitleBar = TitleUtils.addTitleBarDynamic((ViewGroup) getRootView(), ResUtils.getString(R.string.image_print), (v) -> popToBack());
-        mTitleBar.addAction(action);
-        return mTitleBar;
+        TitleBar titleBar = TitleUtils.addTitleBarDynamic((ViewGroup) getRootView(), ResUtils.getString(R.string.image_print), (v) -> popToBack());
+        titleBar.addAction(action);
+        return titleBar;
     }
 
     @Override

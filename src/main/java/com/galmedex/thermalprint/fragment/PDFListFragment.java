@@ -94,7 +94,7 @@ public class PDFListFragment extends BaseFragment implements EasyPermissions.Per
                 }else {
                     documentFolder = Environment.getExternalStorageDirectory();
                 }
-                getAllWord(documentFolder);
+                getAllPdf(documentFolder);
             });
             refreshlayout.finishRefresh();
         });
@@ -140,7 +140,7 @@ public class PDFListFragment extends BaseFragment implements EasyPermissions.Per
      * Recursive depth-first walk. Each match is posted separately, so entries appear one at a
      * time.
      */
-    public void getAllWord(File file) {
+    public void getAllPdf(File file) {
         if (file==null||!file.isDirectory()||!file.exists()){
             return;
         }
@@ -174,7 +174,7 @@ public class PDFListFragment extends BaseFragment implements EasyPermissions.Per
                     }
                 }
             } else {
-                getAllWord(tmpFile);
+                getAllPdf(tmpFile);
             }
         }
     }

@@ -60,10 +60,10 @@ public class PdfViewFragment extends BaseFragment {
 
     @Override
     protected TitleBar initTitle() {
-        TitleBar addTitleBarDynamic = TitleUtils.addTitleBarDynamic((ViewGroup) getRootView(), ResUtils.getString(R.string.pdf_print), view -> popToBack());
+        TitleBar titleBar = TitleUtils.addTitleBarDynamic((ViewGroup) getRootView(), ResUtils.getString(R.string.pdf_print), view -> popToBack());
         TitleBar.ImageAction action = new PrintAction(this, R.mipmap.ic_printer);
-        addTitleBarDynamic.addAction(action);
-        return addTitleBarDynamic;
+        titleBar.addAction(action);
+        return titleBar;
     }
 
     final void startPrintPreview() {

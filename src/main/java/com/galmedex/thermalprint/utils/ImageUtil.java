@@ -28,7 +28,7 @@ public class ImageUtil {
         int width, height;
         height = bmpOriginal.getHeight();
         width = bmpOriginal.getWidth();
-        Bitmap bmpGreyScale = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap bmpCorrected = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
         int len = width * height;
         int[] out = new int[len];
@@ -56,8 +56,8 @@ public class ImageUtil {
             }
         }
 
-        bmpGreyScale.setPixels(out, 0, width, 0, 0, width, height);
-        return bmpGreyScale;
+        bmpCorrected.setPixels(out, 0, width, 0, 0, width, height);
+        return bmpCorrected;
     }
 
     /**
@@ -87,7 +87,7 @@ public class ImageUtil {
         }
         for (int i = 0; i < height; i++) {
             for (int j = 0; j < width; j++) {
-                int lastGrayValue, newGrayValue, err, temp;
+                int lastGrayValue, err, temp;
                 int index = width * i + j;
                 // This value can be outside 0..255 because earlier pixels added their error to it.
                 lastGrayValue = pixels[index];
@@ -96,32 +96,32 @@ public class ImageUtil {
                     // For example, grey 230 becomes white with error -25. The right neighbour then
                     // gets (3*-25)>>3 = -10, because the arithmetic shift rounds toward negative
                     // infinity.
-                    newGrayValue = lastGrayValue - 255;  //计算误差
+                    err = lastGrayValue - 255;  //计算误差
                 } else {
                     pixels[index] = (0) | (0 << 8) | (0 << 16) | (alpha);
-                    newGrayValue = lastGrayValue; //计算误差
+                    err = lastGrayValue; //计算误差
                 }
 
                 if (j < width - 1 && i < height - 1) {  //不处理灰度值的右边缘和下边缘，因为这两个边缘是扩散不出去的
                     temp = index + 1;
-                    pixels[temp] = pixels[temp] + (3 * newGrayValue >> 3);//右边像素
+                    pixels[temp] = pixels[temp] + (3 * err >> 3);//右边像素
                     temp = width * (i + 1) + j;
-                    pixels[temp] = pixels[temp] + (3 * newGrayValue >> 3);//下边像素
+                    pixels[temp] = pixels[temp] + (3 * err >> 3);//下边像素
                     temp = width * (i + 1) + j + 1;
-                    pixels[temp] = pixels[temp] + (2 * newGrayValue >> 3);//右下像素
+                    pixels[temp] = pixels[temp] + (2 * err >> 3);//右下像素
                 } else if (j == width - 1 && i < height - 1) {  //灰度值的右边缘的处理
                     temp = width * (i + 1) + j;
-                    pixels[temp] = pixels[temp] + (3 * newGrayValue >> 3);//下边像素
+                    pixels[temp] = pixels[temp] + (3 * err >> 3);//下边像素
                 } else if (j < width - 1 && i == height - 1) {  //灰度值的下边缘的处理
                     temp = index + 1;
-                    pixels[temp] = pixels[temp] + (3 * newGrayValue >> 3);//右边像素
+                    pixels[temp] = pixels[temp] + (3 * err >> 3);//右边像素
                 }
             }
         }
         // Every pixel is now pure black or white with full alpha, so RGB_565 stores them exactly.
-        Bitmap mBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
-        mBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-        return mBitmap;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+        return bitmap;
     }
 
     /**

@@ -68,16 +68,16 @@ public class SharePreUtil {
      * 获取自定义宽
      */
     public static int getCustomPaperWidth() { return MMKV.defaultMMKV().getInt("customPaperWidth",-1); }
-    public static void setCustomPaperWidth( int paperSize) {
-        MMKV.defaultMMKV().putInt("customPaperWidth",paperSize);
+    public static void setCustomPaperWidth( int width) {
+        MMKV.defaultMMKV().putInt("customPaperWidth",width);
     }
 
     /**
      * 获取自定义高
      */
     public static int getCustomPaperHeight() { return MMKV.defaultMMKV().getInt("customPaperHeight",-1); }
-    public static void setCustomPaperHeight( int paperSize) {
-        MMKV.defaultMMKV().putInt("customPaperHeight",paperSize);
+    public static void setCustomPaperHeight( int height) {
+        MMKV.defaultMMKV().putInt("customPaperHeight",height);
     }
 
     /**
@@ -99,8 +99,8 @@ public class SharePreUtil {
         return MMKV.defaultMMKV().getInt("print_direction",-1);
     }
 
-    public static void setPrintDirection(int print_direction){
-        MMKV.defaultMMKV().putInt("print_direction",print_direction);
+    public static void setPrintDirection(int printDirection){
+        MMKV.defaultMMKV().putInt("print_direction",printDirection);
     }
 
 

@@ -66,9 +66,9 @@ public class EasyConfig {
         // formatIpAddress reads.
         DhcpInfo dhcpInfo = mWifiManager.getDhcpInfo();
         WifiInfo wifiInfo = mWifiManager.getConnectionInfo();
-        int ipAddress_w = wifiInfo.getIpAddress();
+        int wifiIpAddress = wifiInfo.getIpAddress();
         // Static fields are shared by every instance and reset by each construction.
-        ipAddress = Formatter.formatIpAddress(ipAddress_w);
+        ipAddress = Formatter.formatIpAddress(wifiIpAddress);
         gateway = Formatter.formatIpAddress(dhcpInfo.gateway);
         spIps = new HashSet<String>();
         defaultSet = new HashSet<String>();
@@ -248,7 +248,7 @@ public class EasyConfig {
         byte[] mac = strTobytes(printerMac);
         byte[] ip = strTobytes(printerIp);
         byte[] netMask = strTobytes(printerNM);
-        byte[] netGatg = strTobytes(printerGw);
+        byte[] netGateway = strTobytes(printerGw);
         byte[] end = new byte[2];
         end[1] = 0x19;
 
@@ -256,9 +256,9 @@ public class EasyConfig {
         System.arraycopy(mac, 0, bytes, title.length, mac.length);
         System.arraycopy(ip, 0, bytes, title.length + mac.length, ip.length);
         System.arraycopy(netMask, 0, bytes, title.length + mac.length + ip.length, netMask.length);
-        System.arraycopy(netGatg, 0, bytes, title.length + mac.length + ip.length + netMask.length,
-                netGatg.length);
-        System.arraycopy(end, 0,bytes,title.length+mac.length + ip.length + netMask.length + netGatg.length,end.length);
+        System.arraycopy(netGateway, 0, bytes, title.length + mac.length + ip.length + netMask.length,
+                netGateway.length);
+        System.arraycopy(end, 0,bytes,title.length+mac.length + ip.length + netMask.length + netGateway.length,end.length);
 
         if (sendPacket(bytes) < 0) {
             return -3;
@@ -289,8 +289,8 @@ public class EasyConfig {
                 socket.close();
                 return -4;
             }
-            String mcsb = repData.substring(0, 17);
-            if (!mcsb.equals(printerMac)) {
+            String replyMac = repData.substring(0, 17);
+            if (!replyMac.equals(printerMac)) {
                 socket.close();
                 return -4;
             }
