@@ -164,7 +164,7 @@ public class PdfViewFragment extends BaseFragment {
 
     private List<DocModel> pdfToBitmap(File file) {
         List<DocModel> bitmaps = new ArrayList<>();
-        String bitmapFilePath = PathUtils.getExternalAppCachePath();
+        String cachePath = PathUtils.getExternalAppCachePath();
         try {
             // Below Lollipop nothing is rendered and an empty list is returned.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -190,7 +190,7 @@ public class PdfViewFragment extends BaseFragment {
                     page.render(bitmap, new Rect(0, 0, width, height), null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
                     // A random name per page keeps pages and repeated loads from overwriting each
                     // other in the app cache.
-                    File bitmapFile = new File(bitmapFilePath, UUID.randomUUID().toString());
+                    File bitmapFile = new File(cachePath, UUID.randomUUID().toString());
                     ImageUtils.save(bitmap, bitmapFile, Bitmap.CompressFormat.JPEG);
                     DocModel docModel = new DocModel();
                     docModel.setBitmapFilePath(bitmapFile.getAbsolutePath());

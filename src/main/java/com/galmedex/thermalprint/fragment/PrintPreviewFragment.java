@@ -544,10 +544,10 @@ public class PrintPreviewFragment extends BaseFragment implements KeyboardUtils.
             printDPMM = 12;   //如果是L1082机型和HZD-950机型则是12
         }
         //压缩打印数据
-        boolean bCompress = false;
+        boolean compress = false;
         // Models 0 and 3 send uncompressed data.
         if (printerModel == 1 || printerModel == 2 || printerModel == 4) {
-            bCompress = true;    //L1081或者L1082或者HZD-950 打开压缩
+            compress = true;    //L1081或者L1082或者HZD-950 打开压缩
         }
 
         // The counter starts at startPage and gains one per finished page, whichever page that is.
@@ -562,10 +562,10 @@ public class PrintPreviewFragment extends BaseFragment implements KeyboardUtils.
             //图片文件路径
             String path = imagesPathArray.get(i - 1);
             //加载原始图片
-            Bitmap initBitmap = BitmapFactory.decodeFile(path);
+            Bitmap sourceBitmap = BitmapFactory.decodeFile(path);
 
             //按标签像素尺寸处理图片
-            Bitmap originBitmap = ImageUtil.handleBitmap(printLabelWidth * printDPMM, printLabelHeight * printDPMM, initBitmap);
+            Bitmap scaledBitmap = ImageUtil.handleBitmap(printLabelWidth * printDPMM, printLabelHeight * printDPMM, sourceBitmap);
 
 
             TSPLPrinterModel tsplLabelModel = new TSPLPrinterModel();
@@ -575,8 +575,8 @@ public class PrintPreviewFragment extends BaseFragment implements KeyboardUtils.
             tsplLabelModel.setSpeed(printSpeed);          // 打印速度
             tsplLabelModel.setThreshold(threshold);        // 二值化阈值
             tsplLabelModel.setPrintfNumber(printCopies);          //打印份数
-            tsplLabelModel.setCompress(bCompress);        //打印机是否需要进行打印区域压缩，true 打开压缩
-            tsplLabelModel.setBitmap(originBitmap);
+            tsplLabelModel.setCompress(compress);        //打印机是否需要进行打印区域压缩，true 打开压缩
+            tsplLabelModel.setBitmap(scaledBitmap);
 
             // Each page is handed to the cached pool on its own, so pages can print at the same
             // time and finish in any order. The result is posted back to the UI thread because the

@@ -233,7 +233,7 @@ public class EasyConfig {
     public int setPrinterIPMAC(String printerMac, String printerIp, String printerGw,
             String printerNM, int time_out) {
 
-        // Also guarantees that strTobytes returns non-null 6- and 4-byte arrays below.
+        // Also guarantees that strToBytes returns non-null 6- and 4-byte arrays below.
         if (printerMac == null || printerIp == null || printerGw == null || printerNM == null
                 || time_out <= 0 || !(stringIsMac(printerMac)) || !(stringIsIp(printerIp))
                 || !(stringIsIp(printerGw)) || !(stringIsIp(printerNM))) {
@@ -245,10 +245,10 @@ public class EasyConfig {
         // parameters list the gateway first.
         byte[] bytes = new byte[25];
         byte[] title = {0x53, 0x50, 0x52, 0x54, 0x2D};
-        byte[] mac = strTobytes(printerMac);
-        byte[] ip = strTobytes(printerIp);
-        byte[] netMask = strTobytes(printerNM);
-        byte[] netGateway = strTobytes(printerGw);
+        byte[] mac = strToBytes(printerMac);
+        byte[] ip = strToBytes(printerIp);
+        byte[] netMask = strToBytes(printerNM);
+        byte[] netGateway = strToBytes(printerGw);
         byte[] end = new byte[2];
         end[1] = 0x19;
 
@@ -339,22 +339,22 @@ public class EasyConfig {
         return stringBuilder.toString();
     }
 
-    private byte[] strTobytes(String mac) {
-        if (mac != null) {
-            if (mac.contains("-")) {
-                String[] macs = mac.split("-");
-                byte[] reMac = new byte[6];
+    private byte[] strToBytes(String address) {
+        if (address != null) {
+            if (address.contains("-")) {
+                String[] parts = address.split("-");
+                byte[] result = new byte[6];
                 for (int i = 0; i < 6; i++) {
-                    reMac[i] = (byte) Integer.parseInt(macs[i], 16);
+                    result[i] = (byte) Integer.parseInt(parts[i], 16);
                 }
-                return reMac;
-            } else if (mac.contains(".")) {
-                String[] macs = mac.split("\\.");
-                byte[] reMac = new byte[4];
+                return result;
+            } else if (address.contains(".")) {
+                String[] parts = address.split("\\.");
+                byte[] result = new byte[4];
                 for (int i = 0; i < 4; i++) {
-                    reMac[i] = (byte) Integer.parseInt(macs[i]);
+                    result[i] = (byte) Integer.parseInt(parts[i]);
                 }
-                return reMac;
+                return result;
             }
         }
         return null;
