@@ -64,8 +64,8 @@ public class ZLibUtils {
             byte[] buf = new byte[1024];
             while (!decompresser.finished()) {
                 int i = decompresser.inflate(buf);
-                // Truncated data, or data that needs a preset dictionary, can go no further.
-                if (i == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+                // Truncated data, or data that needs a preset dictionary, stops short of the stream's end.
+                if (i == 0 && !decompresser.finished() && (decompresser.needsInput() || decompresser.needsDictionary())) {
                     return inputByte;
                 }
                 o.write(buf, 0, i);

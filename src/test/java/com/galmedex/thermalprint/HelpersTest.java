@@ -47,6 +47,7 @@ public class HelpersTest {
         assertArrayEquals(notZlib, ZLibUtils.decompress(notZlib));
         byte[] truncated = Arrays.copyOf(compressed, compressed.length / 2);
         assertArrayEquals(truncated, ZLibUtils.decompress(truncated));
+        assertArrayEquals(new byte[0], ZLibUtils.decompress(ZLibUtils.compress(new byte[0])));
     }
 
     @Test
